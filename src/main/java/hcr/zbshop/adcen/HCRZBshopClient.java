@@ -1,10 +1,14 @@
 package hcr.zbshop.adcen;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
+import net.minecraft.client.Minecraft;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.client.gui.ConfigurationScreen;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.common.NeoForge;
@@ -25,6 +29,13 @@ public class HCRZBshopClient {
     public HCRZBshopClient(ModContainer container) {
         // Allows NeoForge to create a config screen for this mod's configs.
         container.registerExtensionPoint(IConfigScreenFactory.class, ConfigurationScreen::new);
+        // 游戏中（没有打开界面时）按下商店快捷键打开商店
+        NeoForge.EVENT_BUS.addListener(InputEvent.Key.class, event -> {
+            if (event.getAction() == InputConstants.PRESS && Minecraft.getInstance().screen == null && ShopGuiManager.isShopKey(event.getKey())) {
+                ShopGuiManager.openShopGui();
+            }
+        });
+        ShopGuiManager.init();
     }
 
     /**

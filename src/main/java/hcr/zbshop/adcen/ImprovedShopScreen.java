@@ -461,7 +461,7 @@ public class ImprovedShopScreen extends Screen {
         Minecraft mc = Minecraft.getInstance();
 
         // 检查购买成功消息
-        if (messageContent.contains("message.hcrzbshop.purchase_success") || messageContent.contains("成功购买")) {
+        if (messageContent.contains("message.hcrzbshop.purchase_success") || messageContent.contains("成功购买") || messageContent.contains("Successfully purchased")) {
             if (mc.screen instanceof ImprovedShopScreen) {
                 ImprovedShopScreen shopScreen = (ImprovedShopScreen) mc.screen;
 
@@ -471,7 +471,7 @@ public class ImprovedShopScreen extends Screen {
             }
         }
         // 检查购买失败消息
-        else if (messageContent.contains("message.hcrzbshop.insufficient_funds") || messageContent.contains("点数不足")) {
+        else if (messageContent.contains("message.hcrzbshop.insufficient_funds") || messageContent.contains("点数不足") || messageContent.contains("Insufficient points")) {
             if (mc.screen instanceof ImprovedShopScreen) {
                 ImprovedShopScreen shopScreen = (ImprovedShopScreen) mc.screen;
 

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's Item (part of the host): an item kind, known by its id.
+package net.minecraft.world.item;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class Item {
+    public static final Item AIR = new Item(ResourceLocation.fromNamespaceAndPath("minecraft", "air"));
+    private final ResourceLocation id;
+
+    public Item(ResourceLocation id) {
+        this.id = id;
+    }
+
+    @Override
+    public String toString() {
+        return id.toString();
+    }
+}

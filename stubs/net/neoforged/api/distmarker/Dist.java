@@ -1,0 +1,7 @@
+// Stand-in for NeoForge's Dist (part of the host): which side a class is for.
+package net.neoforged.api.distmarker;
+
+public enum Dist {
+    CLIENT,
+    DEDICATED_SERVER
+}
