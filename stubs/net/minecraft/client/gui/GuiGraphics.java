@@ -17,7 +17,7 @@ import net.minecraft.network.chat.Component;
 
 public class GuiGraphics {
     public final List<String> texts = new ArrayList<>();
-    private final BufferedImage image;
+    public final BufferedImage image;
     private final Graphics2D graphics;
 
     public GuiGraphics(int width, int height) {
