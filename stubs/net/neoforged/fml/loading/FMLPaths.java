@@ -1,10 +1,9 @@
-// Stand-in for FML's paths (part of the host): the game directory and the config directory in it.
+// Stand-in for FML's paths (part of the host): the config directory in the game directory.
 package net.neoforged.fml.loading;
 
 import java.nio.file.Path;
 
 public enum FMLPaths {
-    GAMEDIR(""),
     CONFIGDIR("config");
 
     private static Path gameDir = Path.of("run");
