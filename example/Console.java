@@ -59,7 +59,10 @@ public class Console {
             case "suggest" -> System.out.println(String.join(" ", server.getCommands().getDispatcher().getCompletionSuggestions(rest, server.createCommandSourceStack())));
             case "join" -> server.getPlayerList().placeNewPlayer(words[1], words.length > 2 && words[2].equals("op") ? 4 : 0);
             case "leave" -> server.getPlayerList().remove(player(words[1]));
-            case "kill" -> NeoForge.EVENT_BUS.post(new LivingDeathEvent(new LivingEntity(Component.literal("Zombie"), player(words[1])), new DamageSource(player(words[1]))));
+            case "kill" -> {
+                ServerPlayer killer = player(words[1]);
+                NeoForge.EVENT_BUS.post(new LivingDeathEvent(new LivingEntity(Component.literal("Zombie"), killer), new DamageSource(killer)));
+            }
             case "die" -> server.getPlayerList().respawn(player(words[1]));
             case "key" -> minecraft.keyPress(words[1].length() == 1 ? Character.toUpperCase(words[1].charAt(0)) : KEYS.get(words[1].toUpperCase()));
             case "click" -> minecraft.click(Integer.parseInt(words[1]), Integer.parseInt(words[2]));

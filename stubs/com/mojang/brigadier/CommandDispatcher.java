@@ -60,14 +60,12 @@ public class CommandDispatcher<S> {
                 next = null;
             }
             CommandSyntaxException failure = null;
-            for (ArgumentBuilder<S> child : node.children.values()) {
-                if (next != null) {
-                    break;
-                }
+            for (ArgumentBuilder<S> child : next != null ? List.<ArgumentBuilder<S>>of() : node.children.values()) {
                 if (child.type != null && child.requirement.test(context.getSource())) {
                     try {
                         context.putArgument(child.name, child.type.parse(words[i]));
                         next = child;
+                        break;
                     } catch (CommandSyntaxException e) {
                         failure = e;
                     }
