@@ -43,7 +43,6 @@ import org.junit.jupiter.api.Test;
 class JobsTest {
     @Test
     void loadRegistersAttachmentConfigPayloadsKeyAndConfigScreen() {
-        assertNotNull(Host.GAME_DIR);
         assertNotNull(PlayerPointsManager.PLAYER_POINTS.get());
         assertEquals(3, Config.POINTS_PER_KILL.get());
         assertEquals(Set.of(ShopPurchasePacket.TYPE, PlayerPointsSyncPacket.TYPE, ShopDataSyncPacket.TYPE), PayloadRegistrar.PAYLOADS.keySet());

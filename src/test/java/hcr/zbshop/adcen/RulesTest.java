@@ -22,10 +22,15 @@ import java.nio.file.Files;
 import java.util.List;
 
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -90,6 +95,17 @@ class RulesTest {
         assertFalse(PlayerPointsManager.deductPlayerPoints(dev, 50));
         assertEquals(30, PlayerPointsManager.getPlayerPoints(dev));
         assertEquals(30, Host.clientPoints());
+    }
+
+    @Test
+    void killFallsBackToTheDamageSourceAndPaysNoOneWithoutAPlayerKiller() throws Exception {
+        ServerPlayer dev = Host.start(null);
+        LivingEntity skeleton = new LivingEntity(Component.literal("Skeleton"), null);
+        NeoForge.EVENT_BUS.post(new LivingDeathEvent(new LivingEntity(Component.literal("Zombie"), null), new DamageSource(dev)));
+        assertEquals(3, PlayerPointsManager.getPlayerPoints(dev));
+        NeoForge.EVENT_BUS.post(new LivingDeathEvent(new LivingEntity(Component.literal("Zombie"), skeleton), new DamageSource(skeleton)));
+        NeoForge.EVENT_BUS.post(new LivingDeathEvent(new LivingEntity(Component.literal("Zombie"), null), new DamageSource(null)));
+        assertEquals(3, PlayerPointsManager.getPlayerPoints(dev));
     }
 
     @Test
