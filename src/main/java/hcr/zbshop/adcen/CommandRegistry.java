@@ -16,7 +16,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
-import net.neoforged.neoforge.event.server.ServerStartingEvent;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
 
 /**
  * Builds the /hcrzb point command tree on the server dispatcher. Every branch needs permission
@@ -31,12 +31,12 @@ public class CommandRegistry {
     }
 
     /**
-     * 注册命令（用于ServerStartingEvent）
+     * 注册命令（用于RegisterCommandsEvent）
      */
-    public static void registerCommands(ServerStartingEvent event) {
-        // The dispatcher comes from the running server, so the commands exist only while that
-        // server is up and are registered again on each start.
-        CommandDispatcher<CommandSourceStack> dispatcher = event.getServer().getCommands().getDispatcher();
+    public static void registerCommands(RegisterCommandsEvent event) {
+        // The event comes with each new dispatcher, built when the server starts and again on every
+        // data pack reload, so the commands are registered on each of them.
+        CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
 
         // /hcrzb point <操作> <点数> <玩家>
         dispatcher.register(

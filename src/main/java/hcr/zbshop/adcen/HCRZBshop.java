@@ -8,12 +8,14 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.server.ServerStartingEvent;
 
 import org.slf4j.Logger;
 
 /**
- * The mod's common start: registers the points attachment, the config and the server-start listeners.
+ * The mod's common start: registers the points attachment, the config, the commands and the server-start
+ * listener.
  */
 @Mod("hcrzbshop")
 public class HCRZBshop {
@@ -23,7 +25,7 @@ public class HCRZBshop {
         PlayerPointsManager.ATTACHMENT_TYPES.register(modEventBus);
         modContainer.registerConfig(ModConfig.Type.COMMON, Config.SPEC);
         modEventBus.addListener(FMLCommonSetupEvent.class, CommandRegistry::registerCommands);
-        NeoForge.EVENT_BUS.addListener(ServerStartingEvent.class, CommandRegistry::registerCommands);
+        NeoForge.EVENT_BUS.addListener(RegisterCommandsEvent.class, CommandRegistry::registerCommands);
         // 服务端启动时重新读取商店数据
         NeoForge.EVENT_BUS.addListener(ServerStartingEvent.class, event -> ShopDataManager.syncShopData());
 

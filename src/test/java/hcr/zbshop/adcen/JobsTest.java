@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.commands.Commands;
 import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
@@ -54,6 +55,8 @@ class JobsTest {
     void serverStartRegistersCommandsAndWritesTheBundledShopList() throws Exception {
         Host.start(null);
         assertEquals(List.of("Points of online players:", "Dev: 0 points"), command("hcrzb point list"));
+        Commands reloaded = new Commands();
+        assertEquals(List.of("Points of online players:", "Dev: 0 points"), output(() -> reloaded.performPrefixedCommand(server.createCommandSourceStack(), "hcrzb point list")));
         assertEquals("Golden Apple", ShopDataManager.getShopItems().get(4).displayName);
         assertTrue(Files.readString(Host.SHOP_FILE).contains("Golden Apple"));
     }
