@@ -7,6 +7,7 @@ import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
 
 public class BuiltInRegistries {
     public static final ItemRegistry ITEM = new ItemRegistry();
@@ -16,7 +17,7 @@ public class BuiltInRegistries {
 
         public Item get(ResourceLocation id) {
             if (!id.namespace().equals("minecraft") || id.path().equals("air")) {
-                return Item.AIR;
+                return Items.AIR;
             }
             return items.computeIfAbsent(id, Item::new);
         }

@@ -4,7 +4,6 @@ package net.minecraft.world.item;
 import net.minecraft.resources.ResourceLocation;
 
 public class Item {
-    public static final Item AIR = new Item(ResourceLocation.fromNamespaceAndPath("minecraft", "air"));
     private final ResourceLocation id;
 
     public Item(ResourceLocation id) {

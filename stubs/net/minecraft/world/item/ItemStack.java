@@ -2,7 +2,7 @@
 package net.minecraft.world.item;
 
 public class ItemStack {
-    public static final ItemStack EMPTY = new ItemStack(Item.AIR, 0);
+    public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
     private final Item item;
     private int count;
 
@@ -24,7 +24,7 @@ public class ItemStack {
     }
 
     public boolean isEmpty() {
-        return item == Item.AIR || count <= 0;
+        return item == Items.AIR || count <= 0;
     }
 
     public int getMaxStackSize() {

@@ -448,8 +448,9 @@ public class ImprovedShopScreen extends Screen {
 
     private void handlePurchase() {
         if (selectedItem != null && minecraft.player != null) {
-            // Only the item id and quantity are sent. No price or balance leaves the client.
-            ShopPurchasePacket packet = new ShopPurchasePacket(selectedItem.itemId, selectedItem.quantity);
+            // Only the item id and a quantity of one lot (the listed stack at the listed price) are
+            // sent. No price or balance leaves the client.
+            ShopPurchasePacket packet = new ShopPurchasePacket(selectedItem.itemId, 1);
             PacketDistributor.sendToServer(packet);
         }
     }

@@ -63,11 +63,17 @@ public class PurchaseHandler {
             return false;
         }
         
+        // An id that names no item gives an empty stack: nothing is sold and no points are taken.
+        ItemStack itemStack = ShopDataManager.getItemStack(shopItem);
+        if (itemStack.isEmpty()) {
+            LOGGER.warn("Shop item {} names no item: {}", shopItem.displayName, shopItem.itemId);
+            return false;
+        }
+        
         // 扣除玩家点数
         PlayerPointsManager.setPlayerPoints(player, playerPoints - totalPrice);
         
         // 给予物品
-        ItemStack itemStack = ShopDataManager.getItemStack(shopItem);
         // For example, a stack of 5 iron ingots bought 3 times gives 15 ingots.
         if (!shopItem.singel) {
             // 非singel模式：设置物品数量

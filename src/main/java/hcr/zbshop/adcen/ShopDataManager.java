@@ -21,6 +21,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -286,7 +287,8 @@ public class ShopDataManager {
         // ResourceLocation.parse throws on a malformed id string.
         Item item = BuiltInRegistries.ITEM.get(itemId);
         
-        if (item != null) {
+        // An unknown id gives air, the registry's default, never null.
+        if (item != Items.AIR) {
             // The count is the configured quantity for one unit of sale.
             return new ItemStack(item, shopItem.quantity);
         }

@@ -452,13 +452,13 @@ public class ShopScreen extends Screen {
     }
     
     /**
-     * Sends only the item id and quantity, with no local points check. The result comes back as a
-     * chat message.
+     * Sends only the item id and a quantity of one lot, with no local points check. The result
+     * comes back as a chat message.
      */
     private void handlePurchase() {
         if (selectedItem != null && this.minecraft.player != null) {
             // 创建并发送购买数据包
-            ShopPurchasePacket packet = new ShopPurchasePacket(selectedItem.itemId, selectedItem.quantity);
+            ShopPurchasePacket packet = new ShopPurchasePacket(selectedItem.itemId, 1);
             PacketDistributor.sendToServer(packet);
         }
     }

@@ -135,6 +135,11 @@ class JobsTest {
         Language.load("zh_cn");
         assertTrue(output(() -> MC.keyPress(257)).contains("[chat] 点数不足！"));
         assertTrue(frame().stream().anyMatch(text -> text.endsWith(",176 点数不足！")));
+        MC.keyPress(264);
+        MC.keyPress(264);
+        MC.keyPress(257);
+        assertEquals(0, Host.clientPoints());
+        assertEquals("5 minecraft:iron_ingot", dev.getInventory().items.get(1).toString());
     }
 
     /** Whether the text drawn at x,y (the price) is red. */

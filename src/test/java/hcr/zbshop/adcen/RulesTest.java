@@ -50,7 +50,7 @@ class RulesTest {
     }
 
     @Test
-    void purchaseRefusesTooFewPointsAndBadQuantitiesWithoutTakingPoints() throws Exception {
+    void purchaseRefusesTooFewPointsBadQuantitiesAndUnknownItemsWithoutTakingPoints() throws Exception {
         ServerPlayer dev = Host.start(null);
         PlayerPointsManager.setPlayerPoints(dev, 29);
         assertEquals(List.of("[chat] Insufficient points!"), output(() -> assertFalse(PurchaseHandler.purchaseItem(dev, IRON, 3))));
@@ -58,6 +58,7 @@ class RulesTest {
             assertFalse(PurchaseHandler.purchaseItem(dev, IRON, quantity));
         }
         assertFalse(PurchaseHandler.purchaseItem(dev, new ShopItem("minecraft:dirt", 0, 64, "Dirt"), Integer.MAX_VALUE / 32));
+        assertFalse(PurchaseHandler.purchaseItem(dev, new ShopItem("mymod:ruby", 1, 1, "Ruby"), 1));
         assertEquals(29, PlayerPointsManager.getPlayerPoints(dev));
         assertTrue(dev.getInventory().items.stream().allMatch(ItemStack::isEmpty));
     }
