@@ -67,6 +67,7 @@ public class ImprovedShopScreen extends Screen {
         if (!shopItems.isEmpty()) {
             selectedItem = shopItems.get(0);
             selectedIndex = 0;
+            currentPage = 0;
         }
 
         HCRZBshop.LOGGER.info("ImprovedShopScreen data loaded: {} items, {} points", shopItems.size(), shopPoints);
@@ -137,17 +138,6 @@ public class ImprovedShopScreen extends Screen {
 
         // 渲染控制区域（右侧25%）
         renderControlArea(guiGraphics, controlAreaLeft, controlAreaTop, controlAreaWidth, controlAreaHeight);
-
-        // 处理闪烁效果
-        if (flashEffect) {
-            // flashTimer also advances in tick(), so how long the flash lasts depends on both
-            // frame rate and tick rate.
-            flashTimer++;
-            if (flashTimer > 20) { // 快速闪烁
-                flashEffect = false;
-                flashTimer = 0;
-            }
-        }
 
         // 禁用混合和深度测试以避免干扰
         RenderSystem.disableDepthTest();

@@ -51,7 +51,7 @@ public class ShopScreen extends Screen {
     }
     
     /**
-     * Reloads items and points, then selects the first item. totalPages is size / 5 rounded up: 12
+     * Reloads items and points, then selects the first item on the first page. totalPages is size / 5 rounded up: 12
      * items give 3 pages, an empty list gives 0.
      */
     private void loadShopData() {
@@ -69,6 +69,7 @@ public class ShopScreen extends Screen {
         if (!shopItems.isEmpty()) {
             selectedItem = shopItems.get(0);
             selectedIndex = 0;
+            currentPage = 0;
         }
         
         HCRZBshop.LOGGER.info("ShopScreen data loaded: {} items, {} points", shopItems.size(), shopPoints);
@@ -151,17 +152,6 @@ public class ShopScreen extends Screen {
         
         // 绘制控制区域
         renderControlArea(guiGraphics, controlAreaLeft, controlAreaTop, controlAreaWidth, controlAreaHeight);
-        
-        // 更新闪屏计时
-        if (flashEffect) {
-            // flashTimer also advances in tick. The flash therefore ends after 21 increments
-            // counted across frames and ticks together.
-            flashTimer++;
-            if (flashTimer > 20) {
-                flashEffect = false;
-                flashTimer = 0;
-            }
-        }
         
         // 重置渲染状态
         RenderSystem.disableDepthTest();
@@ -437,7 +427,6 @@ public class ShopScreen extends Screen {
         
         // 更新闪屏效果
         if (flashEffect) {
-            // Advances the same counter as render, so both paths shorten the flash.
             flashTimer++;
             if (flashTimer > 20) {
                 flashEffect = false;
