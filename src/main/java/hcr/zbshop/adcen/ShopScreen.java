@@ -51,8 +51,8 @@ public class ShopScreen extends Screen {
     }
     
     /**
-     * Reloads items and points, then selects the first item on the first page. totalPages is size / 5 rounded up: 12
-     * items give 3 pages, an empty list gives 0.
+     * Reloads items and points, then selects the first item on the first page. totalPages is size
+     * / 5 rounded up: 12 items give 3 pages, an empty list gives 0.
      */
     private void loadShopData() {
         // 获取商店数据
