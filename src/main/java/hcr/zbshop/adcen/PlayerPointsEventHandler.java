@@ -1,7 +1,6 @@
 package hcr.zbshop.adcen;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -19,13 +18,13 @@ public class PlayerPointsEventHandler {
         // Any entity death credited to a player pays out, including the death of another player.
         ServerPlayer player = null;
         // 首先检查击杀者
-        if (event.getEntity() instanceof LivingEntity livingEntity && livingEntity.getKillCredit() instanceof ServerPlayer) {
-            player = (ServerPlayer) livingEntity.getKillCredit();
+        if (event.getEntity().getKillCredit() instanceof ServerPlayer killer) {
+            player = killer;
         }
 
         // 如果没有找到击杀者，则检查伤害源
-        if (player == null && event.getSource().getEntity() instanceof ServerPlayer) {
-            player = (ServerPlayer) event.getSource().getEntity();
+        if (player == null && event.getSource().getEntity() instanceof ServerPlayer attacker) {
+            player = attacker;
         }
 
         // 为玩家添加击杀奖励点数
@@ -45,8 +44,7 @@ public class PlayerPointsEventHandler {
                 player.getName().getString(), PlayerPointsManager.getPlayerPoints(player));
 
         // 向客户端同步玩家点数数据
-        if (player instanceof ServerPlayer) {
-            ServerPlayer serverPlayer = (ServerPlayer) player;
+        if (player instanceof ServerPlayer serverPlayer) {
             // Points are synced before shop data, and only for server-side players.
             PointsSyncPacket.syncPlayerPoints(serverPlayer);
 

@@ -7,6 +7,7 @@ import hcr.zbshop.adcen.network.PlayerPointsSyncPacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.attachment.AttachmentType;
+import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
@@ -44,10 +45,9 @@ public class PlayerPointsManager {
         player.setData(PLAYER_POINTS, finalPoints);
         
         // 如果是服务器端并且玩家是ServerPlayer，发送数据同步包
-        if (player instanceof ServerPlayer) {
-            ServerPlayer serverPlayer = (ServerPlayer) player;
+        if (player instanceof ServerPlayer serverPlayer) {
             // Each server-side change sends the clamped value to that player's client.
-            net.neoforged.neoforge.network.PacketDistributor.sendToPlayer(serverPlayer, new PlayerPointsSyncPacket(finalPoints));
+            PacketDistributor.sendToPlayer(serverPlayer, new PlayerPointsSyncPacket(finalPoints));
         }
     }
 

@@ -1,9 +1,7 @@
 // Stand-in for NeoForge's LivingDeathEvent (part of the host): an entity died from a damage source.
-// getEntity() is typed Entity so that Java 17 accepts the mod's "instanceof LivingEntity" pattern.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.neoforged.bus.api.Event;
 
@@ -16,7 +14,7 @@ public class LivingDeathEvent extends Event {
         this.source = source;
     }
 
-    public Entity getEntity() {
+    public LivingEntity getEntity() {
         return entity;
     }
 
