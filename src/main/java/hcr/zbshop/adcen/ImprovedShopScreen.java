@@ -1,5 +1,6 @@
 package hcr.zbshop.adcen;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import hcr.zbshop.adcen.network.ShopPurchasePacket;
@@ -362,9 +363,9 @@ public class ImprovedShopScreen extends Screen {
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         // 键盘导航
-        if (keyCode == 265 || keyCode == 264) { // 上/下箭头
+        if (keyCode == InputConstants.KEY_UP || keyCode == InputConstants.KEY_DOWN) { // 上/下箭头
             if (shopItems != null && !shopItems.isEmpty()) {
-                if (keyCode == 265) { // 上箭头
+                if (keyCode == InputConstants.KEY_UP) { // 上箭头
                     selectedIndex = Math.max(0, selectedIndex - 1);
                 } else { // 下箭头
                     selectedIndex = Math.min(shopItems.size() - 1, selectedIndex + 1);
@@ -381,21 +382,21 @@ public class ImprovedShopScreen extends Screen {
                 }
             }
             return true;
-        } else if (keyCode == 257 || keyCode == 335) { // 回车键 - 购买
+        } else if (keyCode == InputConstants.KEY_RETURN || keyCode == InputConstants.KEY_NUMPADENTER) { // 回车键 - 购买
             if (selectedItem != null) {
                 handlePurchase();
             }
             return true;
-        } else if (keyCode == 256) { // ESC键
+        } else if (keyCode == InputConstants.KEY_ESCAPE) { // ESC键
             onClose();
             return true;
-        } else if (keyCode == 263 && currentPage > 0) { // 左箭头 - 上一页
+        } else if (keyCode == InputConstants.KEY_LEFT && currentPage > 0) { // 左箭头 - 上一页
             currentPage--;
             int itemsPerPage = 5;
             selectedIndex = Math.min(currentPage * itemsPerPage + itemsPerPage - 1, shopItems.size() - 1);
             selectedItem = shopItems.get(selectedIndex);
             return true;
-        } else if (keyCode == 262 && currentPage < totalPages - 1) { // 右箭头 - 下一页
+        } else if (keyCode == InputConstants.KEY_RIGHT && currentPage < totalPages - 1) { // 右箭头 - 下一页
             currentPage++;
             int itemsPerPage = 5;
             selectedIndex = currentPage * itemsPerPage;

@@ -26,7 +26,7 @@ public class ShopGuiManager {
         KeyConflictContext.IN_GAME,
         KeyModifier.NONE,
         InputConstants.Type.KEYSYM,
-        74, // J的键码
+        InputConstants.KEY_J, // J的键码
         "key.categories.hcrzbshop" // 快捷键分类
     );
     

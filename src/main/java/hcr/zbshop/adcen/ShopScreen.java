@@ -1,5 +1,6 @@
 package hcr.zbshop.adcen;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import hcr.zbshop.adcen.network.ShopPurchasePacket;
@@ -353,10 +354,10 @@ public class ShopScreen extends Screen {
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         // 处理键盘输入
-        if (keyCode == 265 || keyCode == 264) { // 向上/向下箭头
+        if (keyCode == InputConstants.KEY_UP || keyCode == InputConstants.KEY_DOWN) { // 向上/向下箭头
             if (shopItems != null && !shopItems.isEmpty()) {
                 // 移动选择
-                if (keyCode == 265) {
+                if (keyCode == InputConstants.KEY_UP) {
                     // Selection clamps at both ends rather than wrapping.
                     selectedIndex = Math.max(0, selectedIndex - 1);
                 } else {
@@ -375,16 +376,16 @@ public class ShopScreen extends Screen {
             }
             // Up and down are consumed even when the list is empty.
             return true;
-        } else if (keyCode == 257 || keyCode == 335) { // Enter键或数字键盘Enter键
+        } else if (keyCode == InputConstants.KEY_RETURN || keyCode == InputConstants.KEY_NUMPADENTER) { // Enter键或数字键盘Enter键
             // 处理回车键购买
             if (selectedItem != null) {
                 handlePurchase();
             }
             return true;
-        } else if (keyCode == 256) { // ESC键
+        } else if (keyCode == InputConstants.KEY_ESCAPE) { // ESC键
             this.onClose();
             return true;
-        } else if (keyCode == 263) { // 左箭头
+        } else if (keyCode == InputConstants.KEY_LEFT) { // 左箭头
             if (currentPage > 0) {
                 currentPage--;
                 // 更新选中项到新页面的最后一个
@@ -394,7 +395,7 @@ public class ShopScreen extends Screen {
                 selectedItem = shopItems.get(selectedIndex);
                 return true;
             }
-        } else if (keyCode == 262) { // 右箭头
+        } else if (keyCode == InputConstants.KEY_RIGHT) { // 右箭头
             if (currentPage < totalPages - 1) {
                 currentPage++;
                 // 更新选中项到新页面的第一个
