@@ -166,9 +166,7 @@ public class ImprovedShopScreen extends Screen {
         // 确保selectedIndex有效
         if (selectedIndex >= shopItems.size() && !shopItems.isEmpty()) {
             selectedIndex = 0;
-            if (!shopItems.isEmpty()) {
-                selectedItem = shopItems.get(selectedIndex);
-            }
+            selectedItem = shopItems.get(selectedIndex);
         }
 
         // 渲染项目
@@ -454,8 +452,7 @@ public class ImprovedShopScreen extends Screen {
 
         // 检查购买成功消息
         if (messageContent.contains("message.hcrzbshop.purchase_success") || messageContent.contains("成功购买") || messageContent.contains("Successfully purchased")) {
-            if (mc.screen instanceof ImprovedShopScreen) {
-                ImprovedShopScreen shopScreen = (ImprovedShopScreen) mc.screen;
+            if (mc.screen instanceof ImprovedShopScreen shopScreen) {
 
                 // 创建成功消息
                 Component successMessage = Component.translatable("message.hcrzbshop.purchase_success", "", "");
@@ -464,8 +461,7 @@ public class ImprovedShopScreen extends Screen {
         }
         // 检查购买失败消息
         else if (messageContent.contains("message.hcrzbshop.insufficient_funds") || messageContent.contains("点数不足") || messageContent.contains("Insufficient points")) {
-            if (mc.screen instanceof ImprovedShopScreen) {
-                ImprovedShopScreen shopScreen = (ImprovedShopScreen) mc.screen;
+            if (mc.screen instanceof ImprovedShopScreen shopScreen) {
 
                 // 触发闪烁效果
                 shopScreen.triggerFlashEffect();
@@ -491,12 +487,10 @@ public class ImprovedShopScreen extends Screen {
     private void renderFeedbackMessage(GuiGraphics guiGraphics) {
         if (feedbackMessage != null && System.currentTimeMillis() - feedbackStartTime < FEEDBACK_DURATION) {
             // 计算消息框位置（屏幕左侧中央）
-            int screenWidth = width;
-            int screenHeight = height;
             int boxWidth = 200;
             int boxHeight = 30;
             int boxX = 10;
-            int boxY = (screenHeight - boxHeight) / 2;
+            int boxY = (height - boxHeight) / 2;
 
             // 绘制背景
             guiGraphics.fill(boxX, boxY, boxX + boxWidth, boxY + boxHeight, 0xAA000000);

@@ -466,9 +466,8 @@ public class ShopScreen extends Screen {
         // 购买成功消息不需要处理，积分会在tick方法中自动刷新；积分不足消息触发闪屏效果
         if (!(message.contains("成功购买") || message.contains("purchase_success"))
                 && (message.contains("点数不足") || message.contains("Insufficient points"))) {
-            if (mc.screen instanceof ShopScreen) {
+            if (mc.screen instanceof ShopScreen screen) {
                 // 触发闪屏效果
-                ShopScreen screen = (ShopScreen) mc.screen;
                 screen.triggerFlashEffect();
             }
         }
