@@ -87,12 +87,11 @@ public class CommandRegistry {
             PlayerPointsManager.setPlayerPoints(targetPlayer, newPoints);
             // The lambdas need effectively final copies because newPoints is reassigned above.
             final String playerName = targetPlayer.getName().getString();
-            final int pointsFinal = points;
             final int newPointsFinal = newPoints;
             // Passing true lets the message also reach other operators, subject to game rules.
             source.sendSuccess(() -> Component.translatable(
                     "commands.hcrzb.point.add.success",
-                    playerName, pointsFinal, newPointsFinal
+                    playerName, points, newPointsFinal
             ), true);
         } else if ("set".equals(action)) {
             newPoints = points;
@@ -117,14 +116,11 @@ public class CommandRegistry {
         }
 
         // 通知目标玩家
-        final String actionFinal = action;
         // This notice is also sent for get, with the typed points. For example, "get 5" on a
         // player holding 20 sends get, 5, 20.
-        final int pointsFinal = points;
-        final int newPointsFinal = newPoints;
         targetPlayer.sendSystemMessage(Component.translatable(
                 "commands.hcrzb.point.target.notify",
-                actionFinal, pointsFinal, newPointsFinal
+                action, points, newPoints
         ));
 
         // The command result is the new total, so "set 0" returns 0, the same as a failed call.
@@ -152,10 +148,9 @@ public class CommandRegistry {
         for (ServerPlayer player : players) {
             int points = PlayerPointsManager.getPlayerPoints(player);
             final String playerName = player.getName().getString();
-            final int pointsFinal = points;
             source.sendSuccess(() -> Component.translatable(
                     "commands.hcrzb.point.list.entry",
-                    playerName, pointsFinal
+                    playerName, points
             ), false);
         }
 
