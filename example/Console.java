@@ -1,5 +1,7 @@
 // The example console: does the host's part over the stand-in host in stubs/. It loads the mod, starts
 // the server, logs the local player in as an operator and then reads lines (see README.md).
+import com.mojang.blaze3d.platform.InputConstants;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -23,7 +25,9 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 
 public class Console {
-    private static final Map<String, Integer> KEYS = Map.of("ENTER", 257, "ESCAPE", 256, "RIGHT", 262, "LEFT", 263, "DOWN", 264, "UP", 265);
+    private static final Map<String, Integer> KEYS = Map.of(
+            "ENTER", InputConstants.KEY_RETURN, "ESCAPE", InputConstants.KEY_ESCAPE, "RIGHT", InputConstants.KEY_RIGHT,
+            "LEFT", InputConstants.KEY_LEFT, "DOWN", InputConstants.KEY_DOWN, "UP", InputConstants.KEY_UP);
     private static MinecraftServer server;
 
     public static void main(String[] args) throws Exception {
